@@ -1,0 +1,31 @@
+// Stand-in for authlib's Property: only what this mod calls.
+package com.mojang.authlib.properties;
+
+public class Property {
+    private final String name;
+    private final String value;
+    private final String signature;
+
+    public Property(String name, String value, String signature) {
+        this.name = name;
+        this.value = value;
+        this.signature = signature;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public boolean hasSignature() {
+        return signature != null;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
