@@ -2,6 +2,7 @@ package com.synevio.skinrestoreforge.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -59,7 +60,7 @@ public class SkinManager {
 
         try (Reader reader = Files.newBufferedReader(file)) {
             return GSON.fromJson(reader, SkinEntry.class);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             return null;
         }
