@@ -43,9 +43,8 @@ public class SkinApplier {
     // Sends a respawn into the same dimension so the player's own client reloads its skin,
     // then resyncs abilities, level info, inventory and position.
     private static void refreshOwnRender(ServerPlayer player) {
-        // The cast through Object compiles regardless and throws if the level is not a
-        // ServerLevel.
-        ServerLevel world = (ServerLevel) (Object) player.m_9236_();
+        // The cast throws if the level is not a ServerLevel.
+        ServerLevel world = (ServerLevel) player.m_9236_();
 
         player.f_19789_ = 0.0f;
         player.f_19802_ = 60;
