@@ -124,6 +124,7 @@ class SkinRestoreForgeTest {
     void clearDeletesTheSavedSkinAndRestoresTheOriginal() throws Exception {
         host.join("Watcher");
         ServerPlayer player = host.join("Clearer");
+        drain(); // the login task runs before the skin is saved, not during the clear
         SKIN_MANAGER.save(player.m_20148_(), new SkinEntry("value", "signature"));
         player.m_36316_().getProperties().put("textures", new Property("textures", "value", "signature"));
 
